@@ -215,9 +215,8 @@ public class SimpleGamemodeGUI extends JavaPlugin implements Listener {
 
 	public void onPlayerQuit(PlayerQuitEvent e) {
 		if (e.getPlayer().getInventory().contains(item) == true) {
-			if (item.isSimilar(new ItemStack(Material.matchMaterial(getConfig().getString("gui.material"))))) {
-				return;
-			} else {
+			if (item.getType() == Material.matchMaterial(getConfig().getString("gui.material"))
+					&& !item.isSimilar(new ItemStack(Material.matchMaterial(getConfig().getString("gui.material"))))) {
 				e.getPlayer().getInventory().removeItem(item);
 			}
 		}
