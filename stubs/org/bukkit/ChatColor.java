@@ -16,6 +16,6 @@ public enum ChatColor {
 	}
 
 	public static String translateAlternateColorCodes(char altColorChar, String text) {
-		return text.replaceAll("\\Q" + altColorChar + "\\E(?i)([0-9a-fk-or])", "\u00a7$1");
+		return text.replaceAll(altColorChar + "(?i)([0-9a-fk-or])", "\u00a7$1");
 	}
 }

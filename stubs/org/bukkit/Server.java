@@ -63,7 +63,6 @@ public class Server {
 		plugin.onEnable();
 	}
 
-	// The server is its own plug-in manager here
 	public Server getPluginManager() {
 		return this;
 	}

@@ -11,7 +11,7 @@ public class ItemStack {
 	private ItemMeta meta;
 
 	public ItemStack(Material type) {
-		this.type = Objects.requireNonNull(type, "Material cannot be null");
+		this.type = Objects.requireNonNull(type);
 	}
 
 	public Material getType() {

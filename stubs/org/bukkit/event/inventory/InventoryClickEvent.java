@@ -29,6 +29,5 @@ public class InventoryClickEvent {
 	}
 
 	public void setCancelled(boolean cancel) {
-		// Nothing follows an event here to stop
 	}
 }

@@ -24,6 +24,5 @@ public class PlayerInteractEvent extends PlayerEvent {
 	}
 
 	public void setCancelled(boolean cancel) {
-		// Nothing follows an event here to stop
 	}
 }

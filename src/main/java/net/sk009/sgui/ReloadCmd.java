@@ -25,6 +25,7 @@ public class ReloadCmd implements CommandExecutor {
 						plugin.reloadConfig();
 						player.sendMessage(String.format("%s %s", SimpleGamemodeGUI.getPrefix(), plugin.setColor(
 								plugin.getConfig().getString("messages.reload"))));
+						return true;
 					} else {
 						player.sendMessage(String.format("%s %sUsage: /sgui [reload]", SimpleGamemodeGUI.getPrefix(),
 								ChatColor.RED));
@@ -51,6 +52,7 @@ public class ReloadCmd implements CommandExecutor {
 						plugin.reloadConfig();
 						sender.sendMessage(String.format("%s %s", SimpleGamemodeGUI.getPrefix(), plugin.setColor(
 								plugin.getConfig().getString("messages.reload"))));
+						return true;
 					} else {
 						sender.sendMessage(String.format("%s %sUsage: /sgui [reload]", SimpleGamemodeGUI.getPrefix(),
 								ChatColor.RED));

@@ -2,6 +2,7 @@ package net.sk009.sgui;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -28,6 +29,7 @@ public class SimpleGamemodeGUI extends JavaPlugin implements Listener {
 	private Inventory inventory;
 	private ItemStack creative, adventure, survival, spectator, item, guiItem;
 	private Action action;
+	private HashMap<Player, ItemStack> items = new HashMap<>();
 	private ItemMeta creativeMeta, adventureMeta, survivalMeta, spectatorMeta, guiItemMeta;
 
 	public String setColor(String s) {
@@ -44,6 +46,12 @@ public class SimpleGamemodeGUI extends JavaPlugin implements Listener {
 		registerGlow();
 
 		getCommand("sgui").setExecutor(new ReloadCmd(this));
+	}
+
+	@Override
+	public void reloadConfig() {
+		super.reloadConfig();
+		prefix = setColor(getConfig().getString("prefix"));
 	}
 
 	public void registerGlow() {
@@ -202,8 +210,8 @@ public class SimpleGamemodeGUI extends JavaPlugin implements Listener {
 		guiItemMeta.setLore(guiItemLore);
 		guiItem.setItemMeta(guiItemMeta);
 		
-		if (getConfig().getInt("gui.hotbar-slot") > 9) {
-			throw new Error("GUI item slot must not be greater than 9!");
+		if (getConfig().getInt("gui.hotbar-slot") > 8) {
+			throw new Error("GUI item slot must not be greater than 8!");
 		} else if (getConfig().getInt("gui.hotbar-slot") < 0) {
 			throw new Error("GUI item slot must not be less than 0!");
 		}
@@ -214,6 +222,7 @@ public class SimpleGamemodeGUI extends JavaPlugin implements Listener {
 	@EventHandler
 
 	public void onPlayerQuit(PlayerQuitEvent e) {
+		item = items.remove(e.getPlayer());
 		if (e.getPlayer().getInventory().contains(item) == true) {
 			if (item.getType() == Material.matchMaterial(getConfig().getString("gui.material"))
 					&& !item.isSimilar(new ItemStack(Material.matchMaterial(getConfig().getString("gui.material"))))) {
@@ -237,6 +246,7 @@ public class SimpleGamemodeGUI extends JavaPlugin implements Listener {
 		action = e.getAction();
 
 		item = e.getItem();
+		items.put(e.getPlayer(), item);
 
 		if (e.getAction() == Action.PHYSICAL || item == null || item.getType() == Material.AIR) {
 			return;

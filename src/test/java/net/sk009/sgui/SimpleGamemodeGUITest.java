@@ -73,7 +73,10 @@ public class SimpleGamemodeGUITest {
 
 	@Test
 	public void quitTakesSelector() throws Exception {
-		assertTrue(run("use alex 0", "quit alex", "inv alex").endsWith("(36 slots)\n"));
+		assertTrue(run("quit alex", "inv alex").endsWith("(36 slots)\n"));
+		edit("&bModes", "&bPick");
+		assertTrue(run("join alex", "sgui reload", "join bob", "use alex 0", "use bob 0", "quit alex", "inv alex")
+				.endsWith("(36 slots)\n"));
 	}
 
 	@Test
