@@ -24,7 +24,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class SimpleGamemodeGUI extends JavaPlugin implements Listener {
 	private ItemGlow itemglow;
-	private ArrayList<String> creativelore, survivallore, adventurelore, specatatorlore, guiItemLore;
+	private ArrayList<String> creativelore, survivallore, adventurelore, spectatorlore, guiItemLore;
 	private static String prefix;
 	private Inventory inventory;
 	private ItemStack creative, adventure, survival, spectator, item, guiItem;
@@ -93,7 +93,7 @@ public class SimpleGamemodeGUI extends JavaPlugin implements Listener {
 		creativelore = new ArrayList<String>();
 		survivallore = new ArrayList<String>();
 		adventurelore = new ArrayList<String>();
-		specatatorlore = new ArrayList<String>();
+		spectatorlore = new ArrayList<String>();
 
 		creative = new ItemStack(Material.matchMaterial((getConfig().getString("gui.creative.material"))));
 		creativeMeta = creative.getItemMeta();
@@ -144,14 +144,14 @@ public class SimpleGamemodeGUI extends JavaPlugin implements Listener {
 		spectatorMeta.setDisplayName(setColor(getConfig().getString("gui.spectator.display-name")));
 
 		for (String x : getConfig().getStringList("gui.spectator.lores")) {
-			specatatorlore.add(x.replaceAll("(&([a-fk-o0-9]))", "§$2"));
+			spectatorlore.add(x.replaceAll("(&([a-fk-o0-9]))", "§$2"));
 		}
 
 		if (getConfig().getBoolean("gui.spectator.glowing") == true) {
 			spectatorMeta.addEnchant(itemglow, 1, true);
 		}
 
-		spectatorMeta.setLore(specatatorlore);
+		spectatorMeta.setLore(spectatorlore);
 		spectator.setItemMeta(spectatorMeta);
 
 		if (getConfig().getInt("gui.creative.slot") > 36) {
