@@ -28,7 +28,6 @@ public class SimpleGamemodeGUI extends JavaPlugin implements Listener {
 	private static String prefix;
 	private Inventory inventory;
 	private ItemStack creative, adventure, survival, spectator, item, guiItem;
-	private Action action;
 	private HashMap<Player, ItemStack> items = new HashMap<>();
 	private ItemMeta creativeMeta, adventureMeta, survivalMeta, spectatorMeta, guiItemMeta;
 
@@ -242,8 +241,6 @@ public class SimpleGamemodeGUI extends JavaPlugin implements Listener {
 	@EventHandler
 
 	public void onPlayerClick(PlayerInteractEvent e) {
-
-		action = e.getAction();
 
 		item = e.getItem();
 		items.put(e.getPlayer(), item);
